@@ -264,7 +264,7 @@ public class ActivityThemes extends FragmentActivity {
      * and as high as the text size. The text must measure at least 1 px wide and the size must be
      * at least 1, because createBitmap rejects zero dimensions.
      */
-    public Bitmap createBitmapFromText(
+    public static Bitmap createBitmapFromText(
             Context context,
             String text,
             float textSizePixels,
