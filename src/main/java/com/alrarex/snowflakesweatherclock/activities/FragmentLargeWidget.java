@@ -27,14 +27,10 @@ public class FragmentLargeWidget extends Fragment {
         final boolean large = widget_type == Constant.WIDGET_BTN_THEME_LARGE;
         View view = inflater.inflate(large ? R.layout.fragment_widget_large : R.layout.fragment_widget_small,
                 container, false);
-        int[] themes = large ? Constant.WIDGET_THEMES_LARGE : Constant.WIDGET_THEMES_SMALL;
-        Integer[] items = new Integer[themes.length];
-        for (int i = 0; i < themes.length; i++) {
-            items[i] = themes[i];
-        }
+        Integer[] themes = large ? Constant.WIDGET_THEMES_LARGE : Constant.WIDGET_THEMES_SMALL;
 
         ListView list = (ListView) view.findViewById(R.id.themes_list_view);
-        list.setAdapter(new ArrayAdapter<Integer>(getActivity(), R.layout.item_list_themes, items) {
+        list.setAdapter(new ArrayAdapter<Integer>(getActivity(), R.layout.item_list_themes, themes) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = convertView != null ? convertView

@@ -11,9 +11,9 @@ public class Constant {
     public static final int REQUEST_CODE_LOCATION = 1;
 
     /** Background themes of each widget type; the first one is the default. */
-    public static final int[] WIDGET_THEMES_LARGE = {
+    public static final Integer[] WIDGET_THEMES_LARGE = {
             R.drawable.widget_blanco, R.drawable.widget_1, R.drawable.widget_2, R.drawable.widget_3};
-    public static final int[] WIDGET_THEMES_SMALL = {
+    public static final Integer[] WIDGET_THEMES_SMALL = {
             R.drawable.widget_s_blanco, R.drawable.widget_s_1, R.drawable.widget_s_2, R.drawable.widget_s_3};
 
     /** Widget fonts in the assets; the first one is the default. */

@@ -25,7 +25,7 @@ public class MyWidgetProviderLarge extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         boolean large = widget_type == Constant.WIDGET_BTN_THEME_LARGE;
-        int[] themes = large ? Constant.WIDGET_THEMES_LARGE : Constant.WIDGET_THEMES_SMALL;
+        Integer[] themes = large ? Constant.WIDGET_THEMES_LARGE : Constant.WIDGET_THEMES_SMALL;
         int color = Utils.getChosenWidgetFontColor(context, widget_type);
         String font = Constant.FONTS[Utils.getChosenWidgetFont(context, widget_type)];
         Resources res = context.getResources();
