@@ -11,8 +11,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.alrarex.snowflakesweatherclock.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -31,11 +34,15 @@ import java.util.Calendar;
 public class ActivitySplashTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the app from the manifest's launch intent, as a home screen does. */
-    private ActivitySplash launch() {
+    /** Creates the splash from the manifest's launch intent, as a home screen starts it. */
+    private ActivityController<ActivitySplash> create() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ActivitySplash.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivitySplash.class, intent).create();
+    }
+
+    private ActivitySplash launch() {
+        return create().start().resume().visible().get();
     }
 
     private static void idle() {
@@ -44,25 +51,29 @@ public class ActivitySplashTest {
 
     @Test
     public void splashShowsRotatingLoaderThenNext() throws InterruptedException {
-        ActivitySplash splash = launch();
+        ActivityController<ActivitySplash> controller = create();
+        long created = System.nanoTime(); // the splash's thread has started in onCreate
+        ActivitySplash splash = controller.get();
         assertEquals(View.INVISIBLE, splash.ll_wrapper.getVisibility());
         assertEquals(View.INVISIBLE, splash.loading.getVisibility());
         assertEquals(View.INVISIBLE, splash.btn_next.getVisibility());
 
-        // Under Robolectric the splash's sleeps end at once: its four posts wait in the main
-        // looper, the 3 s ones first.
+        controller.start().resume().visible();
+        Thread.sleep(Math.max(0, 4500 - (System.nanoTime() - created) / 1000000));
+        // Queued behind the splash's 3 s posts: sees the rotation before idle() runs it to its end.
+        Animation[] rotation = new Animation[1];
+        new Handler(Looper.getMainLooper()).post(() -> rotation[0] = splash.loading.getAnimation());
+        idle();
+        assertEquals(View.VISIBLE, splash.ll_wrapper.getVisibility());
+        assertEquals(View.VISIBLE, splash.loading.getVisibility());
+        assertTrue(rotation[0] instanceof RotateAnimation);
+        assertEquals(View.INVISIBLE, splash.btn_next.getVisibility());
+
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getClass().getEnclosingClass() == ActivitySplash.class) {
                 t.join();
             }
         }
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(View.VISIBLE, splash.ll_wrapper.getVisibility());
-        assertEquals(View.VISIBLE, splash.loading.getVisibility());
-        assertTrue(splash.loading.getAnimation() instanceof RotateAnimation);
-        assertEquals(View.INVISIBLE, splash.btn_next.getVisibility());
-
         idle();
         assertEquals(View.GONE, splash.loading.getVisibility());
         assertNull(splash.loading.getAnimation());
@@ -127,13 +138,15 @@ public class ActivitySplashTest {
 
     @Test
     public void nextBeforeAdMobHasLoadedTakesAppLovinThenOpensMain() {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, intent).create().get();
+        ActivityController<ActivitySplash> controller = create();
+        ActivitySplash splash = controller.get();
         assertFalse(splash.mInterstitialAdEntrance.isLoaded());
 
         splash.btn_next.performClick();
         assertEquals(ActivityMain.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // Shown only now, so that the splash's thread finds its views attached when it posts.
+        controller.visible();
     }
 }
