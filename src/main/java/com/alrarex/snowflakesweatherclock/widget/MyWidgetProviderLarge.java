@@ -31,17 +31,16 @@ public class MyWidgetProviderLarge extends AppWidgetProvider {
         Resources res = context.getResources();
         Date now = new Date();
 
-        for (int appWidgetId : appWidgetIds) {
-            RemoteViews views = new RemoteViews(context.getPackageName(),
-                    large ? R.layout.widget_large_layout : R.layout.widget_small_layout);
-            views.setImageViewResource(R.id.lyt_w_bg_image, themes[Utils.getChosenWidgetTheme(context, widget_type)]);
-            views.setImageViewBitmap(R.id.lay_w_txt_clock_img, ActivityThemes.createBitmapFromText(context,
-                    DateFormat.getTimeFormat(context).format(now), res.getDimension(R.dimen.widget_text_size_large),
-                    color, font));
-            views.setImageViewBitmap(R.id.lay_w_txt_date_img, ActivityThemes.createBitmapFromText(context,
-                    DateFormat.getMediumDateFormat(context).format(now), res.getDimension(R.dimen.widget_text_size),
-                    color, font));
-            appWidgetManager.updateAppWidget(appWidgetId, views);
-        }
+        // Every placed widget of this type shows the same thing: one RemoteViews serves them all.
+        RemoteViews views = new RemoteViews(context.getPackageName(),
+                large ? R.layout.widget_large_layout : R.layout.widget_small_layout);
+        views.setImageViewResource(R.id.lyt_w_bg_image, themes[Utils.getChosenWidgetTheme(context, widget_type)]);
+        views.setImageViewBitmap(R.id.lay_w_txt_clock_img, ActivityThemes.createBitmapFromText(context,
+                DateFormat.getTimeFormat(context).format(now), res.getDimension(R.dimen.widget_text_size_large),
+                color, font));
+        views.setImageViewBitmap(R.id.lay_w_txt_date_img, ActivityThemes.createBitmapFromText(context,
+                DateFormat.getMediumDateFormat(context).format(now), res.getDimension(R.dimen.widget_text_size),
+                color, font));
+        appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 }
