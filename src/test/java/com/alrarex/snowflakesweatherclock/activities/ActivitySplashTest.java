@@ -81,6 +81,26 @@ public class ActivitySplashTest {
     }
 
     @Test
+    public void backBeforeTheTimelineEndsLeavesTheSplashThreadToFinishQuietly() throws Exception {
+        ActivityController<ActivitySplash> controller = create().start().resume().visible();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+
+        Throwable[] thrown = new Throwable[1];
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getEnclosingClass() == ActivitySplash.class) {
+                t.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+                while (t.isAlive()) {
+                    t.interrupt(); // each interrupted sleep just ends that wait
+                    t.join(50);
+                }
+            }
+        }
+        idle();
+        assertNull(thrown[0]);
+    }
+
+    @Test
     public void firstLaunchSchedulesOneReminderAtHalfPastSevenThreeDaysOn() {
         Calendar today = Calendar.getInstance();
         launch();
@@ -146,7 +166,5 @@ public class ActivitySplashTest {
         assertEquals(ActivityMain.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        // Shown only now, so that the splash's thread finds its views attached when it posts.
-        controller.visible();
     }
 }
