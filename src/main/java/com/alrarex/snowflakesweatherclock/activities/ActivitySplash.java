@@ -129,9 +129,9 @@ public class ActivitySplash extends Activity {
             edit.apply();
         }
 
-        ll_wrapper = (LinearLayout) findViewById(R.id.splash_ll_rotation_wrapper);
-        loading = (ImageView) findViewById(R.id.loading_splash);
-        btn_next = (ImageButton) findViewById(R.id.btn_next);
+        ll_wrapper = findViewById(R.id.splash_ll_rotation_wrapper);
+        loading = findViewById(R.id.loading_splash);
+        btn_next = findViewById(R.id.btn_next);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,12 +70,12 @@ public class ActivityThemes extends FragmentActivity {
         global = ((GlobalVariable) getApplicationContext());
         Bundle extras = getIntent().getExtras();
 
-        btn_home = (TextView) findViewById(R.id.back_themes);
-        btn_location = (ImageButton) findViewById(R.id.themes_btn_location);
-        btn_settings = (ImageButton) findViewById(R.id.themes_btn_settings);
+        btn_home = findViewById(R.id.back_themes);
+        btn_location = findViewById(R.id.themes_btn_location);
+        btn_settings = findViewById(R.id.themes_btn_settings);
 
-        btn_widget_theme_small = (ImageButton) findViewById(R.id.select_widget_s);
-        btn_widget_theme_large = (ImageButton) findViewById(R.id.select_widget_l);
+        btn_widget_theme_small = findViewById(R.id.select_widget_s);
+        btn_widget_theme_large = findViewById(R.id.select_widget_l);
         // Without extras, or without the key, the small widget is edited.
         if (extras != null) {
             widget_type = extras.getInt(Constant.WIDGET_BTN_THEME_TYPE, Constant.WIDGET_BTN_THEME_SMALL);
@@ -92,7 +92,7 @@ public class ActivityThemes extends FragmentActivity {
                 finish();
             }
         });
-        adView = (AdView) findViewById(R.id.fragment_widget_large_adView);
+        adView = findViewById(R.id.fragment_widget_large_adView);
         adRequest1 = new AdRequest.Builder().build();
         adView.loadAd(adRequest1);
         // Once a banner loads, the content layout drops its bottom-of-parent anchor (rule value 0
@@ -100,7 +100,7 @@ public class ActivityThemes extends FragmentActivity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                RelativeLayout p = ((RelativeLayout) findViewById(R.id.widget_large_relative_layout));
+                RelativeLayout p = findViewById(R.id.widget_large_relative_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) p.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.ABOVE, R.id.fragment_widget_large_adView);
@@ -147,8 +147,8 @@ public class ActivityThemes extends FragmentActivity {
             }
         });
 
-        btn_font_color = (TextView) findViewById(R.id.themes_btn_font_color);
-        btn_font_type = (TextView) findViewById(R.id.themes_btn_font_type);
+        btn_font_color = findViewById(R.id.themes_btn_font_color);
+        btn_font_type = findViewById(R.id.themes_btn_font_type);
 
         btn_font_type.setClickable(true);
         btn_font_type.setOnClickListener(new View.OnClickListener() {

@@ -42,12 +42,12 @@ public class FragmentColorPicker extends Fragment {
         // This opaque colour is what Set saves until the bottom gradient reports a change.
         current_color = 0xFF394572;
 
-        btn_reset = (ImageButton) view.findViewById(R.id.fragment_font_color_btn_reset);
-        btn_set = (ImageButton) view.findViewById(R.id.fragment_font_color_btn_set);
+        btn_reset = view.findViewById(R.id.fragment_font_color_btn_reset);
+        btn_set = view.findViewById(R.id.fragment_font_color_btn_set);
         colour_view = view.findViewById(R.id.custom_font_colour_colour_view);
 
-        gradientView_top = (GradientView) view.findViewById(R.id.custom_font_colour_top);
-        gradientView_bottom = (GradientView) view.findViewById(R.id.custom_font_colour_bottom);
+        gradientView_top = view.findViewById(R.id.custom_font_colour_top);
+        gradientView_bottom = view.findViewById(R.id.custom_font_colour_bottom);
         gradientView_top.setBrightnessGradientView(gradientView_bottom);
 
         gradientView_bottom.setOnColorChangedListener(new GradientView.OnColorChangedListener() {

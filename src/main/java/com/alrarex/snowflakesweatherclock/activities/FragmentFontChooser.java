@@ -27,7 +27,7 @@ public class FragmentFontChooser extends Fragment {
         final int color = Utils.getChosenWidgetFontColor(host, host.widget_type);
         final float textSize = getResources().getDimension(R.dimen.widget_text_size_large);
 
-        ListView list = (ListView) view.findViewById(R.id.font_list_view);
+        ListView list = view.findViewById(R.id.font_list_view);
         list.setAdapter(new ArrayAdapter<String>(host, R.layout.item_list_font_chooser, Constant.FONTS) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

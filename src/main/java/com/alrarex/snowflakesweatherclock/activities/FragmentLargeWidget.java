@@ -29,7 +29,7 @@ public class FragmentLargeWidget extends Fragment {
                 container, false);
         Integer[] themes = large ? Constant.WIDGET_THEMES_LARGE : Constant.WIDGET_THEMES_SMALL;
 
-        ListView list = (ListView) view.findViewById(R.id.themes_list_view);
+        ListView list = view.findViewById(R.id.themes_list_view);
         list.setAdapter(new ArrayAdapter<Integer>(getActivity(), R.layout.item_list_themes, themes) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
