@@ -44,7 +44,7 @@ public class ActivitySplash extends Activity {
     long sleep_time = 3000;
 
     GlobalVariable global;
-    private android.content.Intent intentMain;
+    private Intent intentMain;
 
     AdRequest adRequest1;
     InterstitialAd mInterstitialAdEntrance;

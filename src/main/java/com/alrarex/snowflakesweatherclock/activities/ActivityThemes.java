@@ -38,9 +38,9 @@ import com.google.android.gms.ads.AdView;
  */
 public class ActivityThemes extends FragmentActivity {
 
-    public com.alrarex.snowflakesweatherclock.data.GlobalVariable global;
+    public GlobalVariable global;
 
-    public com.alrarex.snowflakesweatherclock.data.GlobalVariable getGlobal() {
+    public GlobalVariable getGlobal() {
         return global;
     }
 
