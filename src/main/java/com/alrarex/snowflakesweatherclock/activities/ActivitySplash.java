@@ -114,8 +114,6 @@ public class ActivitySplash extends Activity {
         // set with it replaces any pending one instead of adding a second.
         pendingIntent = PendingIntent.getBroadcast(this, 42, alarmIntent, 0);
         myPrefs = getSharedPreferences("MyAwesomeSharedPreferences", MODE_PRIVATE);
-        SharedPreferences myPrefs = this.getSharedPreferences(
-                "MyAwesomeSharedPreferences", MODE_PRIVATE);
         // A missing key defaults to true, so a fresh install counts as the first launch.
         boolean isFirstTime = myPrefs.getBoolean("first_time_pref", true);
         if (isFirstTime) {
@@ -213,7 +211,6 @@ public class ActivitySplash extends Activity {
      * 19:30, because today's 19:30 being past is not corrected.
      */
     public void startNotificationAlarm() {
-        myPrefs.edit();
         AlarmManager manager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
         final Calendar cal = Calendar.getInstance();
