@@ -157,7 +157,7 @@ public class ActivitySplash extends Activity {
             @Override
             public void run() {
                 try {
-                    sleep(3000);
+                    sleep(sleep_time);
                 } catch (Exception e) {
 
                 }
@@ -177,7 +177,7 @@ public class ActivitySplash extends Activity {
                     }
                 });
                 try {
-                    sleep(3000);
+                    sleep(sleep_time);
                 } catch (Exception e) {
 
                 }
@@ -219,7 +219,7 @@ public class ActivitySplash extends Activity {
         cal.set(Calendar.MINUTE, 30);
         // From API 19 plain set() is inexact and may be deferred, so setExact keeps the 19:30
         // time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 3, pendingIntent);
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 3, pendingIntent);
