@@ -46,7 +46,7 @@ public class ActivitySplash extends Activity {
     GlobalVariable global;
     private Intent intentMain;
 
-    AdRequest adRequest1;
+    AdRequest adRequest;
     InterstitialAd mInterstitialAdEntrance;
 
     private AppLovinInterstitialAdDialog appLovinEntrance;
@@ -95,7 +95,7 @@ public class ActivitySplash extends Activity {
         mInterstitialAdEntrance.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                mInterstitialAdEntrance.loadAd(adRequest1);
+                mInterstitialAdEntrance.loadAd(adRequest);
                 Intent openstartingpoint = new Intent(ActivitySplash.this, ActivityMain.class);
                 startActivity(openstartingpoint);
                 finish();
@@ -103,10 +103,10 @@ public class ActivitySplash extends Activity {
                 super.onAdClosed();
             }
         });
-        // adRequest1 is assigned after the close listener is set, but that listener only reads it
+        // adRequest is assigned after the close listener is set, but that listener only reads it
         // after an ad has loaded and been shown, so it is non-null by then.
-        adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAdEntrance.loadAd(adRequest1);
+        adRequest = new AdRequest.Builder().build();
+        mInterstitialAdEntrance.loadAd(adRequest);
 
 
         alarmIntent = new Intent(this, AlarmReceiver.class);
@@ -146,8 +146,8 @@ public class ActivitySplash extends Activity {
                 }
             }
         });
-        final Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
-        a.setDuration(5000);
+        final Animation rotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate);
+        rotation.setDuration(5000);
 
         // Timeline: after 3 s the wrapper appears and the loader starts rotating. After another 3
         // s the loader is removed and Next appears, about 6 s in total. Views are changed only
@@ -173,7 +173,7 @@ public class ActivitySplash extends Activity {
                     @Override
                     public void run() {
                         loading.setVisibility(View.VISIBLE);
-                        loading.startAnimation(a);
+                        loading.startAnimation(rotation);
                     }
                 });
                 try {
@@ -224,10 +224,10 @@ public class ActivitySplash extends Activity {
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 3, pendingIntent);
         }
-        SharedPreferences.Editor eda = myPrefs.edit();
+        SharedPreferences.Editor editor = myPrefs.edit();
         // Stores exactly the same trigger time the alarm was given. commit() writes synchronously.
-        eda.putLong(getResources().getString(R.string.key_lp_notification_time), cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 3);
-        eda.commit();
+        editor.putLong(getResources().getString(R.string.key_lp_notification_time), cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY * 3);
+        editor.commit();
 
     }
 }

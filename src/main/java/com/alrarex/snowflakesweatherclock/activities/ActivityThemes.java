@@ -53,7 +53,7 @@ public class ActivityThemes extends FragmentActivity {
     private boolean is_btn_themes_clicked = false, is_btn_font_type_clicked = false, is_btn_font_color_clicked = false;
 
     AdView adView;
-    AdRequest adRequest1;
+    AdRequest adRequest;
     private ConnectionDetector cd;
 
     int widget_type;
@@ -93,8 +93,8 @@ public class ActivityThemes extends FragmentActivity {
             }
         });
         adView = findViewById(R.id.fragment_widget_large_adView);
-        adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Once a banner loads, the content layout drops its bottom-of-parent anchor (rule value 0
         // removes it) and sits above the ad view, so the banner does not cover it.
         adView.setAdListener(new AdListener() {
